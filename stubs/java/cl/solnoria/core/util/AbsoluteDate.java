@@ -25,20 +25,12 @@ public class AbsoluteDate {
     private final int day;
 
     public AbsoluteDate(String date, int format) {
-        if ( date == null || date.length() != 8 ) {
-            throw new IllegalArgumentException("Invalid date '" + date + "'.");
+        if ( format != YYYYMMDD || date == null || date.length() != 8 ) {
+            throw new IllegalArgumentException("Invalid date '" + date + "' for format " + format + ".");
         }
-        if ( format == YYYYMMDD ) {
-            year = Integer.parseInt(date.substring(0, 4));
-            month = Integer.parseInt(date.substring(4, 6));
-            day = Integer.parseInt(date.substring(6, 8));
-        } else if ( format == DDMMYYYY ) {
-            day = Integer.parseInt(date.substring(0, 2));
-            month = Integer.parseInt(date.substring(2, 4));
-            year = Integer.parseInt(date.substring(4, 8));
-        } else {
-            throw new IllegalArgumentException("Unknown date format " + format + ".");
-        }
+        year = Integer.parseInt(date.substring(0, 4));
+        month = Integer.parseInt(date.substring(4, 6));
+        day = Integer.parseInt(date.substring(6, 8));
         if ( month < 1 || month > 12 || day < 1
                 || day > new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH) ) {
             throw new IllegalArgumentException("Invalid date '" + date + "'.");
