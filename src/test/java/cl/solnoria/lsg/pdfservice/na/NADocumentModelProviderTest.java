@@ -85,7 +85,7 @@ public class NADocumentModelProviderTest {
         assertEquals("ÁLVAREZ ROJAS ANA MARÍA", ((List) pages.get(0)).get(0));
         assertEquals(Arrays.asList(new String[] {"RÍOS CORTÉS MARTINA", "ÚBEDA GARCÍA NICOLÁS", "ZAMORA PINO LUIS"}),
                 pages.get(1));
-        assertEquals(Arrays.asList(new String[] {"1/2 17 20,94999 827.783", "2/2 20 27,79999 1.098.443"}), totals);
+        assertEquals(Arrays.asList(new String[] {"1/2 100 20,94999 827.783", "2/2 114 27,79999 1.098.443"}), totals);
         assertEquals("1.098.443", doc.getTotalAPagar().trim());
     }
 

@@ -159,7 +159,7 @@ public class AS400NADocumentModelList extends AS400DocumentModelList implements 
             NADetalleCuota detalleCuota =
                     (NADetalleCuota) detalleCuotasList.get(i);
 
-            totalNumeroCuentas += 1;
+            totalNumeroCuentas += detalleCuota.getNumeroCuentasValue();
             totalMontoUF += detalleCuota.getMontoUFValueValue();
             totalMontoPesos += detalleCuota.getMontoPesosValue();
 
