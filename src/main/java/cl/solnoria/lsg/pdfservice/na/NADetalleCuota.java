@@ -62,7 +62,7 @@ public class NADetalleCuota implements Comparable {
     /**
      * @return the montoUF value
      */
-    public double getMontoUFValueValue() {
+    public double getMontoUFValue() {
         return _montoUF;
     }
 

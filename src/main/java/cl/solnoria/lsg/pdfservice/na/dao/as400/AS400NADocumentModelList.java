@@ -160,7 +160,7 @@ public class AS400NADocumentModelList extends AS400DocumentModelList implements 
                     (NADetalleCuota) detalleCuotasList.get(i);
 
             totalNumeroCuentas += detalleCuota.getNumeroCuentasValue();
-            totalMontoUF += detalleCuota.getMontoUFValueValue();
+            totalMontoUF += detalleCuota.getMontoUFValue();
             totalMontoPesos += detalleCuota.getMontoPesosValue();
 
             if (((i + 1) % 17 == 0) || (i + 1 == nCuotas)) {
