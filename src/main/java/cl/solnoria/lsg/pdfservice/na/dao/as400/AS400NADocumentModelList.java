@@ -108,7 +108,7 @@ public class AS400NADocumentModelList extends AS400DocumentModelList implements 
         NADocumentModel naDocModel = (NADocumentModel) docModel;
         int nCuotas = naDocModel.getNCuotas();
         // 17 cuotas por página
-        int nPaginas = (nCuotas - 1) / 17 + 1;
+        int nPaginas = (nCuotas - 1) / MAX_CUOTAS_PER_PAGE + 1;
         List detalleCuotasList = new ArrayList(nCuotas);
 
         naDocModel.setNPaginas(nPaginas);
@@ -163,7 +163,7 @@ public class AS400NADocumentModelList extends AS400DocumentModelList implements 
             totalMontoUF += detalleCuota.getMontoUFValue();
             totalMontoPesos += detalleCuota.getMontoPesosValue();
 
-            if (((i + 1) % 17 == 0) || (i + 1 == nCuotas)) {
+            if (((i + 1) % MAX_CUOTAS_PER_PAGE == 0) || (i + 1 == nCuotas)) {
                 ++paginaNo;
                 naDocModel.setTotalNumeroCuentas(paginaNo,
                         Padder.lpadSeparators(totalNumeroCuentas, 5));
