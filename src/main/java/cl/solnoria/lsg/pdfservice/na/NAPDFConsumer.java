@@ -39,11 +39,11 @@ public class NAPDFConsumer extends AdvancedPDFConsumer implements Constants {
     protected String[] getNamesForReplaceModeScope(PDFProcess process)
             throws PDFServiceException {
         switch (selection) {
-            case 0:
+            case SELECTION_ALL:
                 return new String[]{"periodo"};
-            case 1:
+            case SELECTION_BY_OFICINA:
                 return new String[]{"periodo", "oficina"};
-            case 2:
+            case SELECTION_BY_EMPRESA:
                 return new String[]{"periodo", "empresa"};
             default:
                 return new String[]{"periodo", "folio"};
@@ -53,12 +53,12 @@ public class NAPDFConsumer extends AdvancedPDFConsumer implements Constants {
     protected Object[] getValuesForReplaceModeScope(PDFProcess process)
             throws PDFServiceException {
         switch (selection) {
-            case 0:
+            case SELECTION_ALL:
                 return new Object[]{new Integer(period.getPeriod())};
-            case 1:
+            case SELECTION_BY_OFICINA:
                 return new Object[]{new Integer(period.getPeriod()),
                         new Integer(selection_args[0])};
-            case 2:
+            case SELECTION_BY_EMPRESA:
                 return new Object[]{new Integer(period.getPeriod()),
                         new Integer(selection_args[0])};
             default:

@@ -51,19 +51,19 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
     }
 
     public DocumentModelList getAllDocumentModelList() throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(0, 0));
+        return getDocumentModelList(getGranulariyCondition(SELECTION_ALL, 0));
     }
 
     public DocumentModelList getDocumentModelListByOficina(int oficina) throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(1, oficina));
+        return getDocumentModelList(getGranulariyCondition(SELECTION_BY_OFICINA, oficina));
     }
 
     public DocumentModelList getDocumentModelListByEmpresa(int empresa) throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(2, empresa));
+        return getDocumentModelList(getGranulariyCondition(SELECTION_BY_EMPRESA, empresa));
     }
 
     public DocumentModelList getDocumentModelListByFolio(int folio) throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(3, folio));
+        return getDocumentModelList(getGranulariyCondition(SELECTION_BY_FOLIO, folio));
     }
 
     private DocumentModelList getDocumentModelList(String granulariyCondition) throws DAOException {
@@ -152,11 +152,11 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
 
     private String getGranulariyCondition(int granularity, int value) {
         switch (granularity) {
-            case 0:
+            case SELECTION_ALL:
                 return null;
-            case 1:
+            case SELECTION_BY_OFICINA:
                 return new StringBuffer("c.OFICOT = ").append(value).toString();
-            case 2:
+            case SELECTION_BY_EMPRESA:
                 return new StringBuffer("c.EMPRUT = ").append(value).toString();
             default:
                 return new StringBuffer("c.RESDESFOL = ").append(value).toString();
@@ -166,7 +166,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
 
     private String getHeaderCountSQlStmt(String filterCondition, String granulariyCondition) {
         String sqlStmt;
-        if (filter == 0) {
+        if (filter == FILTER_ALL) {
             sqlStmt = new StringBuffer("SELECT COUNT(*) AS N_DCOUMENTOS\n"
                     + "  FROM LSGDTA.T0031 c\n"
                     + " WHERE ").append(filterCondition).append("\n").toString();
@@ -242,7 +242,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
                 .append("   and  comp.TE3WA = c.RESDESFOL \n")
                 .toString();
 
-        if (filter != 0)
+        if (filter != FILTER_ALL)
             sqlStmt += new StringBuffer("   AND ta.RESTIPPLA = ").append(filter).append("\n").toString();
 
         if (granulariyCondition != null)
@@ -264,7 +264,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
     private String getDetailSQlStmt(String filterCondition, String granulariyCondition) {
         String tipoAhorroFrom = "";
         String tipoAhorroFilter = "";
-        if (filter != 0) {
+        if (filter != FILTER_ALL) {
             tipoAhorroFrom = "       ,LSGDTA.T0083 ta\n";
             tipoAhorroFilter = new StringBuffer("   AND ta.RESTIPPLA = ").append(filter).append("\n")
                     .append("   AND c.RESDESFOL = ta.RESDESFOL\n")
