@@ -51,22 +51,22 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
     }
 
     public DocumentModelList getAllDocumentModelList() throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(SELECTION_ALL, 0));
+        return getDocumentModelList(getGranularityCondition(SELECTION_ALL, 0));
     }
 
     public DocumentModelList getDocumentModelListByOficina(int oficina) throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(SELECTION_BY_OFICINA, oficina));
+        return getDocumentModelList(getGranularityCondition(SELECTION_BY_OFICINA, oficina));
     }
 
     public DocumentModelList getDocumentModelListByEmpresa(int empresa) throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(SELECTION_BY_EMPRESA, empresa));
+        return getDocumentModelList(getGranularityCondition(SELECTION_BY_EMPRESA, empresa));
     }
 
     public DocumentModelList getDocumentModelListByFolio(int folio) throws DAOException {
-        return getDocumentModelList(getGranulariyCondition(SELECTION_BY_FOLIO, folio));
+        return getDocumentModelList(getGranularityCondition(SELECTION_BY_FOLIO, folio));
     }
 
-    private DocumentModelList getDocumentModelList(String granulariyCondition) throws DAOException {
+    private DocumentModelList getDocumentModelList(String granularityCondition) throws DAOException {
         Connection connection = null;
         PreparedStatement documentHeaderStmt = null;
         PreparedStatement documentDetailStmt = null;
@@ -77,10 +77,10 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
 
             String filterCondition = getFilterCondition();
 
-            int documentCount = getDocumentCount(connection, getHeaderCountSQlStmt(filterCondition, granulariyCondition));
+            int documentCount = getDocumentCount(connection, getHeaderCountSQlStmt(filterCondition, granularityCondition));
 
-            documentHeaderStmt = connection.prepareStatement(getHeaderSQlStmt(filterCondition, granulariyCondition));
-            documentDetailStmt = connection.prepareStatement(getDetailSQlStmt(filterCondition, granulariyCondition));
+            documentHeaderStmt = connection.prepareStatement(getHeaderSQlStmt(filterCondition, granularityCondition));
+            documentDetailStmt = connection.prepareStatement(getDetailSQlStmt(filterCondition, granularityCondition));
             documentHeaderStmt.setFetchSize(150);
             documentDetailStmt.setFetchSize(1500);
             return new AS400NADocumentModelList(documentCount, documentHeaderStmt, documentDetailStmt, filter, period, sFechaTopePago, ufValue);
@@ -150,7 +150,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
         return new StringBuffer("c.PERPRO = '").append(fechaVencimiento).append("'").toString();
     }
 
-    private String getGranulariyCondition(int granularity, int value) {
+    private String getGranularityCondition(int granularity, int value) {
         switch (granularity) {
             case SELECTION_ALL:
                 return null;
@@ -164,7 +164,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
         }
     }
 
-    private String getHeaderCountSQlStmt(String filterCondition, String granulariyCondition) {
+    private String getHeaderCountSQlStmt(String filterCondition, String granularityCondition) {
         String sqlStmt;
         if (filter == FILTER_ALL) {
             sqlStmt = new StringBuffer("SELECT COUNT(*) AS N_DCOUMENTOS\n"
@@ -179,8 +179,8 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
                     .append("   AND ta.RESTIPPLA = ").append(filter).append("\n")
                     .toString();
         }
-        if (granulariyCondition != null)
-            sqlStmt += new StringBuffer("   AND ").append(granulariyCondition).append("\n").toString();
+        if (granularityCondition != null)
+            sqlStmt += new StringBuffer("   AND ").append(granularityCondition).append("\n").toString();
 
         if (debug) {
             System.out.println();
@@ -192,7 +192,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
         return sqlStmt;
     }
 
-    private String getHeaderSQlStmt(String filterCondition, String granulariyCondition) {
+    private String getHeaderSQlStmt(String filterCondition, String granularityCondition) {
         String sqlStmt = new StringBuffer("SELECT c.RESDESFOL AS FOLIO,"
                 + "\n  comp.TEA7A as  CODIGO_BARRA,"
                 + "\n  --COALESCE((SELECT comp.TEA7A FROM TEDTA.TE07F1 comp WHERE comp.TE3WA = c.RESDESFOL), '               ') "
@@ -245,8 +245,8 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
         if (filter != FILTER_ALL)
             sqlStmt += new StringBuffer("   AND ta.RESTIPPLA = ").append(filter).append("\n").toString();
 
-        if (granulariyCondition != null)
-            sqlStmt += new StringBuffer("   AND ").append(granulariyCondition).append("\n").toString();
+        if (granularityCondition != null)
+            sqlStmt += new StringBuffer("   AND ").append(granularityCondition).append("\n").toString();
 
         sqlStmt += new StringBuffer(" ORDER BY c.RESDESFOL\n").toString();
 
@@ -261,7 +261,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
 
     }
 
-    private String getDetailSQlStmt(String filterCondition, String granulariyCondition) {
+    private String getDetailSQlStmt(String filterCondition, String granularityCondition) {
         String tipoAhorroFrom = "";
         String tipoAhorroFilter = "";
         if (filter != FILTER_ALL) {
@@ -291,8 +291,8 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
                 .append(tipoAhorroFilter)
                 .toString();
 
-        if (granulariyCondition != null)
-            sqlStmt += new StringBuffer("   AND ").append(granulariyCondition).append("\n").toString();
+        if (granularityCondition != null)
+            sqlStmt += new StringBuffer("   AND ").append(granularityCondition).append("\n").toString();
 
         sqlStmt += new StringBuffer(" ORDER BY c.RESDESFOL\n").toString();
 
