@@ -13,19 +13,7 @@ public class NADocumentModelListDAOFactory {
 
     public static final String IMPLEMENTATIONS_RESOURCE_NAME =
             "/etc/lsg/na/implementations.properties";
-    private static final XClass daoXClass;
-
-    static {
-        Class baseDAOClass = null;
-        try {
-            baseDAOClass =
-                    Class.forName("cl.solnoria.lsg.pdfservice.na.dao.NADocumentModelListDAO");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-        daoXClass = new XClass(baseDAOClass);
-    }
+    private static final XClass daoXClass = new XClass(NADocumentModelListDAO.class);
 
     private static Map implementations;
     private static Map factories = new HashMap();
@@ -68,7 +56,7 @@ public class NADocumentModelListDAOFactory {
                 new String[0]);
 
         for (int i = 0; i < aImplementations.length; i++) {
-            String className = (String) properties.getProperty(
+            String className = properties.getProperty(
                     aImplementations[i]);
             Class clazz = getDAOSubClass(className);
             implementations.put(aImplementations[i], clazz);
