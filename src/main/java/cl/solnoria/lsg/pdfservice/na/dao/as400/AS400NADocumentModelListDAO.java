@@ -248,7 +248,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
         if (granularityCondition != null)
             sqlStmt += new StringBuffer("   AND ").append(granularityCondition).append("\n").toString();
 
-        sqlStmt += new StringBuffer(" ORDER BY c.RESDESFOL\n").toString();
+        sqlStmt += " ORDER BY c.RESDESFOL\n";
 
         if (debug) {
             System.out.println();
@@ -294,7 +294,7 @@ public class AS400NADocumentModelListDAO extends NADocumentModelListDAO implemen
         if (granularityCondition != null)
             sqlStmt += new StringBuffer("   AND ").append(granularityCondition).append("\n").toString();
 
-        sqlStmt += new StringBuffer(" ORDER BY c.RESDESFOL\n").toString();
+        sqlStmt += " ORDER BY c.RESDESFOL\n";
 
         if (debug) {
             System.out.println();
