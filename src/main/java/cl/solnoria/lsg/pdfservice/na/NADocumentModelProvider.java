@@ -40,7 +40,7 @@ public class NADocumentModelProvider implements DocumentModelProvider, Constants
     private int empresa;
     private int folio;
 
-    private NADocumentModelListDAO ncDAO;
+    private NADocumentModelListDAO naDAO;
     private String logID;
 
 
@@ -206,17 +206,17 @@ public class NADocumentModelProvider implements DocumentModelProvider, Constants
 
 		try {
 			NADocumentModelListDAOFactory factory = NADocumentModelListDAOFactory.getFactory(implementation);
-			ncDAO = factory.newInstance();
-			ncDAO.setProperty("period", period);
-			ncDAO.setProperty("filter", new Integer(filter));
+			naDAO = factory.newInstance();
+			naDAO.setProperty("period", period);
+			naDAO.setProperty("filter", new Integer(filter));
 
 			if ( implementation.equals(IMPLEMENTATION_AS400) ) {
 				logger.info(logID+"    dataSourceName = "+dataSourceName);
 				DataSource dataSource = JDBCUtils.getDataSource(dataSourceName);
-				ncDAO.setProperty("dataSource", dataSource);
+				naDAO.setProperty("dataSource", dataSource);
 			}
 
-			ncDAO.init();
+			naDAO.init();
 
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, logID+">< Unexpected exception:", e);
@@ -242,16 +242,16 @@ public class NADocumentModelProvider implements DocumentModelProvider, Constants
 		try {
 			switch (selection) {
 				case SELECTION_ALL:
-					docModelList = ncDAO.getAllDocumentModelList();
+					docModelList = naDAO.getAllDocumentModelList();
 					break;
 				case SELECTION_BY_OFICINA:
-					docModelList = ncDAO.getDocumentModelListByOficina(oficina);
+					docModelList = naDAO.getDocumentModelListByOficina(oficina);
 					break;
 				case SELECTION_BY_EMPRESA:
-					docModelList = ncDAO.getDocumentModelListByEmpresa(empresa);
+					docModelList = naDAO.getDocumentModelListByEmpresa(empresa);
 					break;
                 case SELECTION_BY_FOLIO:
-                    docModelList = ncDAO.getDocumentModelListByFolio(folio);
+                    docModelList = naDAO.getDocumentModelListByFolio(folio);
                     break;
 			}
 
